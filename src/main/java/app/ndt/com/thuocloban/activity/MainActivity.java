@@ -154,11 +154,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 showRulerFragment38_8();
                 break;
             case R.id.imv_more_app:
-                // The more-apps button opens the store page in an outside activity. It never calls
-                // showMoreApp, so the button is not highlighted and fragmentOtherApps stays
-                // unshown.
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=0000000000000000000"));
-                startActivity(browserIntent);
+                showMoreApp();
                 break;
             case R.id.imv_intro:
                 showIntro();

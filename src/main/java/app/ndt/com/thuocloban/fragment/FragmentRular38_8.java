@@ -148,10 +148,9 @@ public class FragmentRular38_8 extends Fragment {
                 }
 
 
-                // Inverse of the conversion in the editor listener: 1.0346667 equals 0.8 *
-                // 1.2933333, so this does not return exactly the typed centimetres. With 160 dpi,
-                // 1237 px reads as about 8.00 cm, not 10.
-                scrolled = horizontalScrollView.getScrollX() * (float) 1.0346667 / resolution; // convert cm
+                // Inverse of the conversion in the editor listener. With 160 dpi, 1237 px reads as
+                // about 10.00 cm.
+                scrolled = horizontalScrollView.getScrollX() * (float) 1.2933333 / resolution; // convert cm
                 // The format follows the default locale, which may use a comma. The replace calls
                 // below switch it to a dot so Float.parseFloat in getNumber accepts it.
                 String strOne = String.format("%.02f", scrolled);//now 1,1
@@ -213,9 +212,9 @@ public class FragmentRular38_8 extends Fragment {
     public void closeKeyboard() {
         // getCurrentFocus returns null when no view has focus. The null check avoids a crash and
         // just leaves the keyboard alone.
-        View view = getLifecycleActivity().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

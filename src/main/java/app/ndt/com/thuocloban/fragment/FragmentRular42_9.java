@@ -97,10 +97,13 @@ public class FragmentRular42_9 extends Fragment {
                 Log.e("str", edtNumber.getText().toString());
                 closeKeyboard();
                 String str = edtNumber.getText().toString();
-                search = Float.parseFloat(str);
+                try {
+                    search = Float.parseFloat(str);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 // Inverse of the scroll-to-cm formula in onScrollChanged: pixels = cm * densityDpi
                 // / 1.4300001. For example, 10 cm at 480 dpi scrolls to about 3356 px.
-                // Float.parseFloat throws on empty or non-numeric text.
                 search = search * resolution / 1.4300001f;
                 // Setting the scroll position fires onScrollChanged, which rewrites edtNumber with
                 // the formatted value.
@@ -203,9 +206,9 @@ public class FragmentRular42_9 extends Fragment {
     public void closeKeyboard() {
         // getCurrentFocus can be null when no view holds focus, in which case there is no window
         // to hide the keyboard from.
-        View view = this.getLifecycleActivity().getCurrentFocus();
+        View view = this.getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) this.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -94,10 +94,13 @@ public class FragmentRular52_2 extends Fragment {
                 Log.e("str", edtNumber.getText().toString());
                 closeKeyboard();
                 String str = edtNumber.getText().toString();
-                search = Float.parseFloat(str);
+                try {
+                    search = Float.parseFloat(str);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 // Inverse of the display formula: pixels = cm * densityDpi / 1.74. For example, 10
-                // cm at 480 dpi scrolls to about 2758 px. Non-numeric or empty input makes
-                // parseFloat throw.
+                // cm at 480 dpi scrolls to about 2758 px.
                 search = search * resolution / 1.74f;
                 horizontalScrollView.setScrollX((int) search);
                 return true;
@@ -189,9 +192,9 @@ public class FragmentRular52_2 extends Fragment {
     public void closeKeyboard() {
         // With no focused view there is nothing to take the keyboard's window token from, so
         // nothing is hidden.
-        View view =  this.getLifecycleActivity().getCurrentFocus();
+        View view =  this.getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager)  this.getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)  this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
