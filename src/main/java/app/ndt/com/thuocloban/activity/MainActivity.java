@@ -1,7 +1,5 @@
 package app.ndt.com.thuocloban.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
