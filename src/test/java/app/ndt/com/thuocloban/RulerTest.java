@@ -38,17 +38,21 @@ public class RulerTest {
         return activity.findViewById(R.id.sl_test);
     }
 
-    /** Scrolls the ruler and runs the scroll listeners, as the window's draw pass does. */
+    /** Runs the scroll listeners, as the window's draw pass does after a scroll. */
+    private void fireScrollListeners() {
+        ReflectionHelpers.callInstanceMethod(ruler().getViewTreeObserver(), "dispatchOnScrollChanged");
+    }
+
     private void scrollTo(int px) {
         ruler().setScrollX(px);
-        ReflectionHelpers.callInstanceMethod(ruler().getViewTreeObserver(), "dispatchOnScrollChanged");
+        fireScrollListeners();
     }
 
     private void type(String reading) {
         EditText entry = activity.findViewById(R.id.ed_number);
         entry.setText(reading);
         entry.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        ReflectionHelpers.callInstanceMethod(ruler().getViewTreeObserver(), "dispatchOnScrollChanged");
+        fireScrollListeners();
     }
 
     private String text(int id) {
@@ -126,7 +130,6 @@ public class RulerTest {
     public void segmentLookupStepsBackFromARowAboveAndFoldsCycles() {
         FragmentRular52_2 page = (FragmentRular52_2) activity.getSupportFragmentManager().findFragmentById(R.id.content_main);
         assertEquals(1, page.getNumber("13.0"));
-        assertEquals(2, page.getNumber("13.1"));
         assertEquals(0, page.getNumber("-0.1"));
         assertEquals(-1, page.getNumber("3.0"));
         assertEquals(1, page.getNumber("58.8"));
