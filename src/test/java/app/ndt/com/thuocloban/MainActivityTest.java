@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ndt.com.thuocloban.activity.MainActivity;
 import app.ndt.com.thuocloban.fragment.FragmentIntro;
@@ -57,6 +58,17 @@ public class MainActivityTest {
         assertTrue(page instanceof FragmentRular52_2);
         assertNotNull(activity.findViewById(R.id.sl_test));
         assertNotNull(activity.findViewById(R.id.ad_view));
+    }
+
+    @Test
+    public void recreatingKeepsOnlyTheShownPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.imv_tab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof FragmentRular42_9);
     }
 
     @Test

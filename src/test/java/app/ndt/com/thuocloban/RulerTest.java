@@ -94,6 +94,10 @@ public class RulerTest {
         assertEquals("11.09", text(R.id.tv_number1));
         assertContent("Cung lớn: THIÊN TAI - XẤU nằm trong khoảng 13,05 - 19,58 cm (coi chừng ốm đau, mất của, vợ chồng bất hòa)",
                 Color.BLACK, "THIÊN TAI - XẤU", " 13,05 - 19,58 cm ");
+
+        // Text that is no number is ignored.
+        type("abc");
+        assertEquals("13.09cm", text(R.id.tv_distance));
     }
 
     @Test

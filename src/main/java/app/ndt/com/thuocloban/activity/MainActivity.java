@@ -70,8 +70,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fragmentOtherApps = new FragmentOtherApps();
         // Only this first page is added, and it must be tagged with its class name plus "1". Every
         // later switch calls replace on the same container, which drops whatever page is showing
-        // there.
-        getSupportFragmentManager().beginTransaction().add(R.id.content_main, fragmentRular52_2, FragmentRular52_2.class.getName() + "1").commit();
+        // there. A recreated activity keeps the page it restored instead.
+        if (getSupportFragmentManager().findFragmentById(R.id.content_main) == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.content_main, fragmentRular52_2, FragmentRular52_2.class.getName() + "1").commit();
     }
 
     /**

@@ -45,7 +45,8 @@ public class MyDatabase {
             }
             inputStream.close();
         } catch (Exception e) {
-
+            // A partial copy is removed so that the next start copies it again.
+            new File(Conts.PATH).delete();
         }
     }
 
@@ -78,6 +79,7 @@ public class MyDatabase {
             arritem.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         closeDatabase();
         return arritem;
     }
