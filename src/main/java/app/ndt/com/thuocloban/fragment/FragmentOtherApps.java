@@ -37,16 +37,16 @@ public class FragmentOtherApps extends Fragment implements View.OnClickListener 
      * fragment_other_apps gives a NullPointerException here.
      */
     private void bindView(View rootView) {
-        imvflash =(ImageView) rootView.findViewById(R.id.imv_flash_light);
+        imvflash = rootView.findViewById(R.id.imv_flash_light);
 
-        imvWishDay =(ImageView) rootView.findViewById(R.id.imv_wish_day);
+        imvWishDay = rootView.findViewById(R.id.imv_wish_day);
 
-        imvBussinessHotel =(ImageView) rootView.findViewById(R.id.imv_bussiness_hotel);
+        imvBussinessHotel = rootView.findViewById(R.id.imv_bussiness_hotel);
 
-        imvFoodClick =(ImageView) rootView.findViewById(R.id.imv_food_click);
+        imvFoodClick = rootView.findViewById(R.id.imv_food_click);
 
-        imvMakeCake365 =(ImageView) rootView.findViewById(R.id.imv_make_cake_365);
-        imvLoveMessage =(ImageView) rootView.findViewById(R.id.imv_love_message);
+        imvMakeCake365 = rootView.findViewById(R.id.imv_make_cake_365);
+        imvLoveMessage = rootView.findViewById(R.id.imv_love_message);
         imvflash.setOnClickListener(this);
         imvWishDay.setOnClickListener(this);
         imvBussinessHotel.setOnClickListener(this);

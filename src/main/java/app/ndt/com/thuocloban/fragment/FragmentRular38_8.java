@@ -53,7 +53,7 @@ public class FragmentRular38_8 extends Fragment {
     private float search = 0;
     private MyDatabase myDatabase;
     private ArrayList<Item> arrItem = new ArrayList<>();
-    private static final float SIZE = (float) 38.8;
+    private static final float SIZE = 38.8f;
     private int widthRular;
     private LinearLayout llRular;
     private LinearLayout llRularItem;
@@ -90,25 +90,25 @@ public class FragmentRular38_8 extends Fragment {
      * bind all views to use later
      */
     private void bindView(View rootView) {
-        tvNumber1 = (TextView) rootView.findViewById(R.id.tv_number1);
-        tvNumber2 = (TextView) rootView.findViewById(R.id.tv_number2);
-        tvNumber3 = (TextView) rootView.findViewById(R.id.tv_number3);
-        tvNumber4 = (TextView) rootView.findViewById(R.id.tv_number4);
-        tvNumberCenter = (TextView) rootView.findViewById(R.id.tv_number_center);
-        edtNumber = (EditText) rootView.findViewById(R.id.ed_number);
+        tvNumber1 = rootView.findViewById(R.id.tv_number1);
+        tvNumber2 = rootView.findViewById(R.id.tv_number2);
+        tvNumber3 = rootView.findViewById(R.id.tv_number3);
+        tvNumber4 = rootView.findViewById(R.id.tv_number4);
+        tvNumberCenter = rootView.findViewById(R.id.tv_number_center);
+        edtNumber = rootView.findViewById(R.id.ed_number);
 
         myDatabase = new MyDatabase(getContext());
         arrItem.clear();
         arrItem.addAll(myDatabase.getData("RULAR38_8"));
-        tvDistance = (TextView) rootView.findViewById(R.id.tv_distance);
-        tvContent = (TextView) rootView.findViewById(R.id.tv_content);
+        tvDistance = rootView.findViewById(R.id.tv_distance);
+        tvContent = rootView.findViewById(R.id.tv_content);
 
         // Requires the RULAR38_8 table to return at least one row, or get(0) throws.
         content = arrItem.get(0).getContent();
 
-        llRularItem = (LinearLayout) rootView.findViewById(R.id.ll_rular_item);
-        llRular = (LinearLayout) rootView.findViewById(R.id.ll_rular);
-        horizontalScrollView = (HorizontalScrollView) rootView.findViewById(R.id.sl_test);
+        llRularItem = rootView.findViewById(R.id.ll_rular_item);
+        llRular = rootView.findViewById(R.id.ll_rular);
+        horizontalScrollView = rootView.findViewById(R.id.sl_test);
 
         edtNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -150,7 +150,7 @@ public class FragmentRular38_8 extends Fragment {
 
                 // Inverse of the conversion in the editor listener. With 160 dpi, 1237 px reads as
                 // about 10.00 cm.
-                scrolled = horizontalScrollView.getScrollX() * (float) 1.2933333 / resolution; // convert cm
+                scrolled = horizontalScrollView.getScrollX() * 1.2933333f / resolution; // convert cm
                 // The format follows the default locale, which may use a comma. The replace calls
                 // below switch it to a dot so Float.parseFloat in getNumber accepts it.
                 String strOne = String.format("%.02f", scrolled);//now 1,1

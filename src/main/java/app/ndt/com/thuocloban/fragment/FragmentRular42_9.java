@@ -75,21 +75,21 @@ public class FragmentRular42_9 extends Fragment {
     }
 
     private void bindView(View view) {
-        tvNumber1 = (TextView) view.findViewById(R.id.tv_number1);
-        tvNumber2 = (TextView) view.findViewById(R.id.tv_number2);
-        tvNumber3 = (TextView) view.findViewById(R.id.tv_number3);
-        tvNumber4 = (TextView) view.findViewById(R.id.tv_number4);
-        tvNumberCenter = (TextView) view.findViewById(R.id.tv_number_center);
-        edtNumber = (EditText) view.findViewById(R.id.ed_number);
+        tvNumber1 = view.findViewById(R.id.tv_number1);
+        tvNumber2 = view.findViewById(R.id.tv_number2);
+        tvNumber3 = view.findViewById(R.id.tv_number3);
+        tvNumber4 = view.findViewById(R.id.tv_number4);
+        tvNumberCenter = view.findViewById(R.id.tv_number_center);
+        edtNumber = view.findViewById(R.id.ed_number);
         myDatabase = new MyDatabase(getContext());
         arrItem.clear();
         arrItem.addAll(myDatabase.getData("RULAR42_9"));
-        tvDistance = (TextView) view.findViewById(R.id.tv_distance);
-        tvContent = (TextView) view.findViewById(R.id.tv_content);
+        tvDistance = view.findViewById(R.id.tv_distance);
+        tvContent = view.findViewById(R.id.tv_content);
         content = arrItem.get(0).getContent();
-        llRularItem = (LinearLayout) view.findViewById(R.id.ll_rular_item);
-        llRular = (LinearLayout) view.findViewById(R.id.ll_rular);
-        horizontalScrollView = (HorizontalScrollView) view.findViewById(R.id.sl_test);
+        llRularItem = view.findViewById(R.id.ll_rular_item);
+        llRular = view.findViewById(R.id.ll_rular);
+        horizontalScrollView = view.findViewById(R.id.sl_test);
         widthItem = llRularItem.getWidth();
         edtNumber.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
