@@ -51,8 +51,7 @@ public class MyDatabase {
     }
 
     public void openDatabase() {
-        // The value 32768 is passed as the mode flags unchanged.
-        database = context.openOrCreateDatabase(Conts.PATH, 32768, null);
+        database = context.openOrCreateDatabase(Conts.PATH, Context.MODE_APPEND, null);
     }
 
     public void closeDatabase() {

@@ -221,7 +221,7 @@ public class FragmentRular42_9 extends Fragment {
     public int getNumber(String str) {
         float distance = Float.parseFloat(str);
         // Folds the reading into one cycle. For example, 50.0 becomes about 7.1.
-        float width = distance % 42.9f;
+        float width = distance % SIZE;
         for (int i = 0; i < arrItem.size(); i++) {
             if (Math.abs(arrItem.get(i).getWidth() - width) <= 0.4f) {
                 // A match just above the reading belongs to the previous segment. At i == 0 there

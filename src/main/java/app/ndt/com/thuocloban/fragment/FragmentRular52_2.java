@@ -206,7 +206,7 @@ public class FragmentRular52_2 extends Fragment {
      */
     public int getNumber(String str) {
         float distance = Float.parseFloat(str);
-        float width = distance % 52.2f;
+        float width = distance % SIZE;
         for (int i = 0; i < arrItem.size(); i++) {
             if (Math.abs(arrItem.get(i).getWidth() - width) <= 0.4f) {
                 if (arrItem.get(i).getWidth() > width) {
