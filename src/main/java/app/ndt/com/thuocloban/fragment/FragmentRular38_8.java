@@ -225,21 +225,21 @@ public class FragmentRular38_8 extends Fragment {
      */
     public int getNumber(String strOne) {
         // dùng sạch với 38,8 từ 0 ~ vô tận
-        float a = Float.parseFloat(strOne);
+        float distance = Float.parseFloat(strOne);
         // Brings the reading into one 38.8 cm cycle. For example, 40.0 becomes 1.2, so every cycle
         // matches the same rows.
-        a = a % SIZE;
+        distance = distance % SIZE;
         // Returns at the first row within 0.2 cm, so row order decides which row wins when rows
         // lie close together.
-        for (int b = 0; b < arrItem.size(); b++) {
+        for (int i = 0; i < arrItem.size(); i++) {
 
             // 0,2 gần đúng
-            if (Math.abs(arrItem.get(b).getWidth() - a) <= 0.2F) {
+            if (Math.abs(arrItem.get(i).getWidth() - distance) <= 0.2F) {
                 // khong đúng với trường hợp dư nên phải gán như sau
                 /**
                  * lấy giá trị nhỏ hơn gần nhất hoặc bằng showCase
                  */
-                return (arrItem.get(b).getWidth() > a) ? (b == 0) ? 0 : (b - 1) : b;
+                return (arrItem.get(i).getWidth() > distance) ? (i == 0) ? 0 : (i - 1) : i;
             }
         }
         // -1 means no row was within 0.2 cm; the caller then leaves the current text unchanged.
@@ -248,11 +248,11 @@ public class FragmentRular38_8 extends Fragment {
 
     /**
      *
-     * @param sa content text to check
+     * @param str content text to check
      * @return 1 if the text contains "TỐT", otherwise 2
      */
-    public int checkColor(String sa) {
-        if (sa.contains("TỐT")) {
+    public int checkColor(String str) {
+        if (str.contains("TỐT")) {
             return 1;
         } else {
             return 2;

@@ -68,9 +68,8 @@ public class FragmentRular42_9 extends Fragment {
         bindView(view);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int densityDpi = metrics.densityDpi;
-        resolution = densityDpi;
-        Log.e(TAG, "densityDpi : " + densityDpi);
+        resolution = metrics.densityDpi;
+        Log.e(TAG, "densityDpi : " + metrics.densityDpi);
         Log.e(TAG, "width X: " + horizontalScrollView.getWidth());
     }
 
@@ -125,7 +124,6 @@ public class FragmentRular42_9 extends Fragment {
                                     // Scales the item width in pixels by SIZE/30 and divides by
                                     // dpi. The result is not used below.
                                     widthItem = (SIZE * widthRular / 30 / resolution);
-                                    String reWidth = String.format("%.02f", widthItem);
                                 }
                                 heightRular = llRularItem.getHeight();
                                 // Converts pixels to cm assuming 96 px per inch, independent of
